@@ -111,24 +111,22 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
         switch (view.getId()) {
             case R.id.btn_download:
                 // On API 22 and above, storage permission is checked first; when it is not yet
-                // granted, the download resumes in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                                REQUEST_PHONE_CALL);
+                // granted, the save resumes in onRequestPermissionsResult. Once it is granted, a
+                // skin is saved from its link or from its bundled asset.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            REQUEST_PHONE_CALL);
+                } else if (!linkUrl.isEmpty() && contentPath.isEmpty()) {
+                    // The remote download runs only when a link is present and there is no
+                    // asset path.
+                    if (ExploreConectionIthernet.internetEnabled(this)) {
+                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                        StrictMode.setThreadPolicy(policy);
+                        new PictureDownload(this, linkUrl, imageName).execute(linkUrl);
                     } else {
-                        // The remote download runs only when a link is present and there is no
-                        // asset path.
-                        if (!linkUrl.isEmpty() && contentPath.isEmpty()) {
-                            if (ExploreConectionIthernet.internetEnabled(this)) {
-                                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                                StrictMode.setThreadPolicy(policy);
-                                new PictureDownload(this, linkUrl, imageName).execute(linkUrl);
-                            } else {
-                                Toast.makeText(this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
-                            }
-                        }
+                        Toast.makeText(this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
                     }
                 } else if (linkUrl.isEmpty() && !contentPath.isEmpty()) {
 
@@ -177,6 +175,9 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
                 } else {
                     Toast.makeText(this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                // A skin saved from its bundled asset goes the same way as a tap once granted.
+                onClick(findViewById(R.id.btn_download));
             }
 
 

@@ -89,6 +89,8 @@ public class CrossindexAdapter extends RecyclerView.Adapter<CrossindexAdapter.Vi
             title = itemView.findViewById(R.id.title_cross);
 
             description = itemView.findViewById(R.id.description);
+
+            button = itemView.findViewById(R.id.button);
         }
     }
 }
