@@ -77,6 +77,14 @@ public class AppStart {
         return out.toString();
     }
 
+    /** Row {@code position} of a list as its adapter creates and binds it. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     @Test
     public void start() throws InterruptedException {
         MainActivity main = launch(false);
@@ -88,11 +96,8 @@ public class AppStart {
                     + MainActivity.adapter.getItem(i).getClass().getSimpleName() + ")");
         }
         RecyclerView list = pager.getChildAt(0).findViewById(R.id.recyclerView);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int row = 0; row < adapter.getItemCount(); row++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
-            adapter.bindViewHolder(holder, row);
-            System.out.println("row " + row + ": " + texts(holder.itemView));
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            System.out.println("row " + position + ": " + texts(row(list, position)));
         }
     }
 }
