@@ -405,8 +405,8 @@ public class MainActivity extends BasisActivity implements Constant {
 
                     case R.id.more_skins:
 
-                        // The instance only supplies its class for the Intent; the JSON passed to
-                        // its constructor is not put into the Intent.
+                        // The instance supplies its class for the Intent; its constructor keeps the
+                        // JSON for the instance that the system creates.
                         CrossindexActivity is = new CrossindexActivity(jsonObject);
                         Intent intent = new Intent(MainActivity.this, is.getClass());
                         startActivity(intent);

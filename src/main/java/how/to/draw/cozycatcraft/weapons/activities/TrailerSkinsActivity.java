@@ -1,8 +1,8 @@
 /*
  * Shows one skin: its image, loaded from imageUrl with the Universal Image Loader, its name with
  * the .png part stripped, and a 300x250 rectangle ad. The download button saves the skin in one of
- * two ways, depending on which of the linkUrl and contentPath extras is empty. Either
- * PictureDownload fetches linkUrl once storage permission is granted, or FolderWriter copies
+ * two ways, depending on which of the linkUrl and contentPath extras is empty. Once storage
+ * permission is granted, either PictureDownload fetches linkUrl or FolderWriter copies
  * contentPath out of the assets. The layout is chosen from the screen diagonal that getScreenInch
  * works out, and the title comes from MainActivity.current.
  */
