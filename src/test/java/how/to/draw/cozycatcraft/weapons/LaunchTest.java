@@ -28,10 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest extends AppCase {
 
     @Test
-    public void launcherOpensMainScreenWithPagesOfJsonAndATapEndsTheWait() throws Exception {
-        long started = System.currentTimeMillis();
-        MainActivity main = AppStart.launch(true);
-        assertTrue(System.currentTimeMillis() - started < 2500);
+    public void launcherOpensMainScreenWithThePagesOfJson() throws Exception {
+        MainActivity main = AppStart.launch(false);
         assertEquals("How to Draw Weapons", main.getSupportActionBar().getTitle());
         assertEquals("0", MainActivity.coinsCount.getText().toString());
         String[] names = {"Blades", "Bows", "Heavy", "Blunt"};
@@ -45,13 +43,14 @@ public class LaunchTest extends AppCase {
     }
 
     @Test
-    public void appAndPageNamesFollowTheLanguage() throws Exception {
+    public void appAndPageNamesFollowTheLanguageAndATapEndsTheWait() throws Exception {
         Locale before = Locale.getDefault();
         String[][] cases = {{"ru", "Как рисовать оружие", "Клинки"}, {"es", "Cómo dibujar armas", "Espadas"},
                 {"pt", "Como desenhar armas", "Lâminas"}, {"de", "How to Draw Weapons", "Blades"}};
         try {
             for (String[] language : cases) {
                 Locale.setDefault(new Locale(language[0]));
+                long started = System.currentTimeMillis();
                 SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
                 splash.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
                 Intent next = null;
@@ -59,6 +58,7 @@ public class LaunchTest extends AppCase {
                     Thread.sleep(100);
                     next = shadowOf(splash).getNextStartedActivity();
                 }
+                assertTrue(System.currentTimeMillis() - started < 2000);
                 assertEquals(language[1], next.getStringExtra("application_name"));
                 List<PagePrototype> pages = (List<PagePrototype>) next.getSerializableExtra("pages_list");
                 assertEquals(language[2], pages.get(0).getPageName());

@@ -54,6 +54,6 @@ public class LessonsActivity extends BasisActivity implements Constant {
 
     private void showStep(int step) {
         Picasso.get().load(lesson.getLessonImages().get(step)).into(lessonImage);
-        lessonText.setText(step < lesson.getLessonTexts().size() ? lesson.getLessonTexts().get(step) : "");
+        lessonText.setText(lesson.getLessonTexts().get(step));
     }
 }
