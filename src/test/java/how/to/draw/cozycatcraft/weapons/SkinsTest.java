@@ -20,6 +20,7 @@ import how.to.draw.cozycatcraft.weapons.adapters.MainActivityFragmentAdapter;
 import how.to.draw.cozycatcraft.weapons.model.CrossPreviewOfferingPrototype;
 import how.to.draw.cozycatcraft.weapons.model.SkinPrototype;
 import how.to.draw.cozycatcraft.weapons.utils.FileFavoriteShared;
+import how.to.draw.cozycatcraft.weapons.utils.ProduceUtilitesLink;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -96,15 +97,8 @@ public class SkinsTest extends AppCase {
         assertFalse(dialog.isShowing());
 
         // A restart reads the bought skin back from the preferences.
-        freshInstallKeepingData();
+        clear(ProduceUtilitesLink.class, "arrayCreatedLink");
         assertEquals("[Shield][Download]", texts(page(AppStart.launch(true), 0), 3));
-    }
-
-    private void freshInstallKeepingData() throws Exception {
-        java.lang.reflect.Field field = how.to.draw.cozycatcraft.weapons.utils.ProduceUtilitesLink.class
-                .getDeclaredField("arrayCreatedLink");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     @Test
