@@ -2,6 +2,8 @@ package how.to.draw.cozycatcraft.weapons;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -108,9 +110,16 @@ public class CoinsAppsBootTest extends AppCase {
         }
         assertTrue(registered);
 
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.unknown"));
-        assertTrue(shadowOf(app).getReceiversForIntent(added).get(0) instanceof InstallAppReceiver);
-        app.sendBroadcast(added);
-        idle();
+        // The system addresses package broadcasts to the manifest's receiver: one installed app, one unknown.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.maps";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        for (String name : new String[]{"com.example.maps", "com.example.unknown"}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name))
+                    .setClass(app, InstallAppReceiver.class));
+            idle();
+        }
     }
 }

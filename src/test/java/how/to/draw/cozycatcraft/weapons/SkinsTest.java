@@ -53,6 +53,14 @@ public class SkinsTest extends AppCase {
         return AppStart.texts(AppStart.row(list, position));
     }
 
+    /** Lays the list out 320 px wide, as on the phone, and returns the height of row {@code position}. */
+    private static int height(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView.getHeight();
+    }
+
     @Test
     public void feedLaysOutButtonPromoAdsAndSkinsInJsonOrder() throws Exception {
         MainActivity main = AppStart.launch(true);
@@ -70,11 +78,18 @@ public class SkinsTest extends AppCase {
         assertEquals("[Pickaxe][Unlock 30]", texts(list, 6));
         assertEquals("", texts(list, 7));
         assertEquals("[Trident][Download]", texts(page(main, 2), 1));
+        // With no offer and no native ad, their rows take no space.
+        assertEquals(0, height(list, 2));
+        assertEquals(0, height(list, 7));
+        assertTrue(height(list, 3) > 0);
 
         MainActivityFragmentAdapter withOffer = new MainActivityFragmentAdapter(main, true, Collections.singletonList(
                 new CrossPreviewOfferingPrototype("Game", "file:///android_asset/skins/axe.png", "market://details?id=a.b")));
+        withOffer.setLists(Collections.singletonList(
+                new SkinPrototype("assets://skins/sword.png", "", "sword.png", "1", "Sword", 0, "")));
         list.setAdapter(withOffer);
         assertEquals(View.VISIBLE, AppStart.row(list, 2).findViewById(R.id.native_outer_view).getVisibility());
+        assertTrue(height(list, 2) > 0);
     }
 
     @Test
