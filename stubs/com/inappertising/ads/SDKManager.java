@@ -27,6 +27,10 @@ public class SDKManager {
         rewardListeners.add(listener);
     }
 
+    public static void removeRewardListener(AppwallRewardListener listener) {
+        rewardListeners.remove(listener);
+    }
+
     /**
      * The offer wall shows nothing here, so no listener is ever rewarded.
      */

@@ -1,6 +1,7 @@
 package how.to.draw.cozycatcraft.weapons;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,6 @@ public class AppStart {
     /** Launches SplashActivity with the launcher's intent and returns the MainActivity it starts. */
     public static MainActivity launch(boolean tap) throws InterruptedException {
         phone();
-        MainActivity.adapter = null;
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("how.to.draw.cozycatcraft.weapons", SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -53,7 +54,18 @@ public class AppStart {
             Thread.sleep(100);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return open(next, null).get();
+    }
+
+    /** Creates MainActivity from {@code next}, restoring {@code state} when it has one, and waits for its pages. */
+    public static ActivityController<MainActivity> open(Intent next, Bundle state) throws InterruptedException {
+        MainActivity.adapter = null;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next);
+        if (state == null) {
+            main.setup();
+        } else {
+            main.setup(state);
+        }
         for (int i = 0; i < 100 && MainActivity.adapter == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,15 +1,24 @@
 package how.to.draw.cozycatcraft.weapons;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.inappertising.ads.SDKManager;
+import com.inappertising.ads.appwall.utils.AppwallRewardListener;
 
 import how.to.draw.cozycatcraft.weapons.activities.MainActivity;
 import how.to.draw.cozycatcraft.weapons.activities.SplashActivity;
 import how.to.draw.cozycatcraft.weapons.fragments.FirstPiece;
 import how.to.draw.cozycatcraft.weapons.fragments.SecondPiece;
 import how.to.draw.cozycatcraft.weapons.model.PagePrototype;
+import how.to.draw.cozycatcraft.weapons.utils.FileFavoriteShared;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -18,12 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2 and 12: launch, the main screen and its ads. */
+/** Jobs 1, 2 and 12: launch, the main screen, its ads and its life after it closes or its process dies. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppCase {
 
@@ -93,5 +103,48 @@ public class LaunchTest extends AppCase {
         assertEquals(View.VISIBLE, banner.getVisibility());
         // A second run takes the other side of the launch-count alternation.
         AppStart.launch(true);
+    }
+
+    @Test
+    public void aClosedMainScreenTakesNoRewardAndNoLongerRefreshesItsList() throws Exception {
+        Field field = SDKManager.class.getDeclaredField("rewardListeners");
+        field.setAccessible(true);
+        List<AppwallRewardListener> listeners = (List<AppwallRewardListener>) field.get(null);
+        listeners.clear();
+        MainActivity main = AppStart.launch(true);
+        ActivityController<MainActivity> closed = AppStart.open(main.getIntent(), null);
+        int[] refreshes = new int[2];
+        MainActivity[] screens = {main, closed.get()};
+        for (int i = 0; i < 2; i++) {
+            int screen = i;
+            page(screens[i], 0).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    refreshes[screen]++;
+                }
+            });
+        }
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(refreshes[0] > 0);
+        assertEquals(0, refreshes[1]);
+
+        // One offer install, as the SDK reports it to every listener it holds.
+        for (AppwallRewardListener listener : new ArrayList<>(listeners)) {
+            listener.onInstallOffer(5);
+        }
+        idle();
+        assertEquals(5, FileFavoriteShared.getCoinsCount());
+    }
+
+    @Test
+    public void mainScreenRestoredAfterItsProcessWasKilledShowsItsPages() throws Exception {
+        MainActivity main = AppStart.launch(true);
+        int lessons = page(main, 1).getAdapter().getItemCount();
+        Bundle state = new Bundle();
+        AppStart.open(main.getIntent(), null).pause().saveInstanceState(state).stop();
+        MainActivity restored = AppStart.open(main.getIntent(), state).get();
+        assertEquals("[Sword][Download]", AppStart.texts(AppStart.row(page(restored, 0), 1)));
+        assertEquals(lessons, page(restored, 1).getAdapter().getItemCount());
     }
 }

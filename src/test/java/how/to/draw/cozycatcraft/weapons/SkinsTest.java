@@ -184,6 +184,17 @@ public class SkinsTest extends AppCase {
         assertEquals("market://details?id=skin.editor.minecraftpe", shadowOf(viewer).getNextStartedActivity().getDataString());
     }
 
+    /** Taps download and returns the toast that the finished download shows. */
+    private static String download(TrailerSkinsActivity viewer) throws InterruptedException {
+        ShadowToast.reset();
+        viewer.findViewById(R.id.btn_download).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void viewerDownloadsALinkedSkinAndNeedsAConnection() throws Exception {
         byte[] skin = {1, 2, 3, 4, 5};
@@ -202,13 +213,13 @@ public class SkinsTest extends AppCase {
                     .putExtra("linkUrl", "http://localhost:" + server.getAddress().getPort() + "/axe.png")
                     .putExtra("imageName", "axe.png").putExtra("contentPath", "");
             TrailerSkinsActivity viewer = Robolectric.buildActivity(TrailerSkinsActivity.class, intent).setup().get();
-            viewer.findViewById(R.id.btn_download).performClick();
-            for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(100);
-                idle();
-            }
-            assertEquals("Saved to " + saved("").getPath().replaceAll("/$", ""), ShadowToast.getTextOfLatestToast());
+            assertEquals("Saved to " + saved("").getPath().replaceAll("/$", ""), download(viewer));
             assertArrayEquals(skin, Files.readAllBytes(saved("axe.png").toPath()));
+
+            // A link the server does not have is told as an error, not as saved.
+            intent.putExtra("linkUrl", "http://localhost:" + server.getAddress().getPort() + "/gone.png").putExtra("imageName", "gone.png");
+            assertEquals("Could not save the skin", download(Robolectric.buildActivity(TrailerSkinsActivity.class, intent).setup().get()));
+            assertFalse(saved("gone.png").exists());
 
             ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -434,6 +434,7 @@ public class MainActivity extends BasisActivity implements Constant {
         // while it can still be reached.
         bannerDestroy();
         bannerView = null;
+        SDKManager.removeRewardListener(revardListener);
 
         super.onDestroy();
     }

@@ -2,8 +2,8 @@
  * Shows a splash screen while it reads the bundled json.json asset into a list of PagePrototype
  * pages and a localized app name, then hands both to MainActivity. Parsing runs on the main thread
  * inside onCreate. A background thread then waits up to _splashTime milliseconds, or less if the
- * user touches the screen. Its finally block always starts MainActivity and finishes this
- * activity, even after an interruption.
+ * user touches the screen. Its finally block starts MainActivity and finishes this activity, even
+ * after an interruption, unless the user backed out or the splash is being recreated.
  */
 package how.to.draw.cozycatcraft.weapons.activities;
 
@@ -108,14 +108,18 @@ public class SplashActivity extends BasisActivity {
                         Log.d(TAG, e.getMessage());
                     }
                 } finally {
-                    Intent intent = new Intent(SplashActivity.this,
-                            MainActivity.class);
-                    // The pages are copied into an ArrayList so the extra is Serializable, which
-                    // MainActivity reads back with getSerializable.
-                    intent.putExtra("pages_list", new ArrayList<>(modelsLists));
-                    intent.putExtra("application_name", appName);
-                    startActivity(intent);
-                    finish();
+                    // A splash the user backed out of launches nothing, and one being recreated
+                    // leaves the launch to the new splash's thread.
+                    if (!isFinishing() && !isChangingConfigurations()) {
+                        Intent intent = new Intent(SplashActivity.this,
+                                MainActivity.class);
+                        // The pages are copied into an ArrayList so the extra is Serializable,
+                        // which MainActivity reads back with getSerializable.
+                        intent.putExtra("pages_list", new ArrayList<>(modelsLists));
+                        intent.putExtra("application_name", appName);
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         };

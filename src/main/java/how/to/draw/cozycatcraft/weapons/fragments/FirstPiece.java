@@ -21,6 +21,7 @@ import how.to.draw.cozycatcraft.weapons.utils.ExploreConectionIthernet;
 import how.to.draw.cozycatcraft.weapons.utils.ObjectDecorationDvider;
 import how.to.draw.cozycatcraft.weapons.utils.PictureDownload;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -42,10 +43,18 @@ public class FirstPiece extends Fragment implements MainActivityFragmentAdapter.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("skins", (Serializable) allSkinList);
+        outState.putSerializable("links", (Serializable) mAppLinksList);
     }
 
     /**
-     * Lists are held in fields rather than arguments, so they are not put into a Bundle.
+     * The system restores a fragment through this constructor; onCreate reads its lists back.
+     */
+    public FirstPiece() {
+    }
+
+    /**
+     * Lists are held in fields rather than arguments; onSaveInstanceState keeps them for a restore.
      */
     @SuppressLint("ValidFragment")
     public FirstPiece(List<SkinPrototype> skinList, List<CrossPreviewOfferingPrototype> appLinksList) {
@@ -60,9 +69,13 @@ public class FirstPiece extends Fragment implements MainActivityFragmentAdapter.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps the lists in these fields across configuration changes.
-        // Otherwise a recreated fragment would have null lists.
+        // Retaining the instance keeps the lists in these fields across configuration changes;
+        // after the process was killed, they come back from the saved state.
         setRetainInstance(true);
+        if (savedInstanceState != null) {
+            allSkinList = (List<SkinPrototype>) savedInstanceState.getSerializable("skins");
+            mAppLinksList = (List<CrossPreviewOfferingPrototype>) savedInstanceState.getSerializable("links");
+        }
     }
 
     @Nullable
@@ -83,6 +96,13 @@ public class FirstPiece extends Fragment implements MainActivityFragmentAdapter.
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The refresh chain belongs to this view; the next onCreateView starts a new one.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Schedules a repeating redraw of the whole list, starting one interval after the view is
      * created.
@@ -93,8 +113,8 @@ public class FirstPiece extends Fragment implements MainActivityFragmentAdapter.
             @Override
             public void run() {
                 mainActivityFragmentAdapter.notifyDataSetChanged();
-                // Reposting itself is what keeps the refresh repeating every 30 seconds for as
-                // long as the handler runs.
+                // Reposting itself is what keeps the refresh repeating every 30 seconds until
+                // onDestroyView removes it.
                 mHandler.postDelayed(this, mHandlerInterval);
             }
         }, mHandlerInterval);

@@ -16,6 +16,7 @@ import how.to.draw.cozycatcraft.weapons.adapters.MainActivityFragmentAdapter;
 import how.to.draw.cozycatcraft.weapons.model.SketchPrototype;
 import how.to.draw.cozycatcraft.weapons.model.SkinPrototype;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -30,11 +31,18 @@ public class SecondPiece extends Fragment implements MainActivityFragmentAdapter
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("lessons", (Serializable) mDrawingModelsList);
     }
 
     /**
-     * Lessons are kept in a field, not in arguments, so the list survives only through
-     * setRetainInstance.
+     * The system restores a fragment through this constructor; onCreate reads its lessons back.
+     */
+    public SecondPiece() {
+    }
+
+    /**
+     * Lessons are kept in a field, not in arguments: setRetainInstance keeps them across
+     * configuration changes and onSaveInstanceState for a restore.
      */
     @SuppressLint("ValidFragment")
     public SecondPiece(List<SketchPrototype> drawingModelsList) {
@@ -61,8 +69,12 @@ public class SecondPiece extends Fragment implements MainActivityFragmentAdapter
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without retention, a recreated fragment would have a null lesson list.
+        // Without retention, a recreated fragment would have to read its lessons back from the
+        // saved state, as it does after the process was killed.
         setRetainInstance(true);
+        if (savedInstanceState != null) {
+            mDrawingModelsList = (List<SketchPrototype>) savedInstanceState.getSerializable("lessons");
+        }
     }
 
     @Override

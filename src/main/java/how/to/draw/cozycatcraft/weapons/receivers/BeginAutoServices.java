@@ -7,24 +7,32 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 /**
- * Registers InstallAppReceiver for time-tick and the custom notification action. It is sticky so
- * the system restarts it.
+ * Registers InstallAppReceiver for time-tick, the custom notification action and added packages.
+ * It is sticky so the system restarts it.
  */
 public class BeginAutoServices extends Service {
     public BeginAutoServices() {
     }
 
+    private InstallAppReceiver receiver;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        InstallAppReceiver receiver = new InstallAppReceiver();
+        // The receiver is registered on the first start only; later starts keep it.
+        if (receiver != null) {
+            return START_STICKY;
+        }
+        receiver = new InstallAppReceiver();
         // ACTION_TIME_TICK is delivered only to receivers registered at runtime, which is why
         // registration happens in code.
         IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
-        // Each onStartCommand registers a new receiver instance, so repeated starts add more
-        // registrations.
         registerReceiver(receiver, filter);
         IntentFilter intentFilter = new IntentFilter(InstallAppReceiver.APP_PERMISSIONS_NOTIFICATION);
         registerReceiver(receiver, intentFilter);
+        // The package broadcasts that the receiver handles carry a package: data URI.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(receiver, packageFilter);
         return START_STICKY;
     }
 

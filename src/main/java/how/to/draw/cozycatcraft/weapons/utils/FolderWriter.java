@@ -13,7 +13,7 @@ public class FolderWriter implements Constant {
 
     /**
      * Copies an asset to the Minecraft folder on external storage and returns its path, or null
-     * when storage is not mounted.
+     * when storage is not mounted or the copy fails.
      */
     public static String writeSkinBitmap (String Pathimage, AssetManager asset, String name) {
         File file = null;
@@ -39,6 +39,8 @@ public class FolderWriter implements Constant {
             copyFile(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy returns no path, so the caller reports the error.
+            file = null;
         } finally {
             if (in != null) {
                 try {
@@ -53,7 +55,6 @@ public class FolderWriter implements Constant {
                 }
             }
         }
-        // The path is returned even if the copy failed after the file was created.
         return file == null ? null : file.getAbsolutePath();
     }
 

@@ -61,8 +61,9 @@ public class PictureDownload extends AsyncTask<String, Integer, String> {
             URL url = new URL(strUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            // The sUrl arguments are ignored; the URL always comes from the constructor.
-            connection.setDoOutput(true);
+            // The sUrl arguments are ignored; the URL always comes from the constructor. There is
+            // no request body, so the request stays a GET.
+            connection.setDoOutput(false);
             connection.connect();
 
             // expect HTTP 200 OK, so we don't mistakenly save error report
@@ -94,18 +95,22 @@ public class PictureDownload extends AsyncTask<String, Integer, String> {
             while ((count = input.read(data)) != -1) {
                 // stop if the task was cancelled
                 if (isCancelled()) {
-                    // Returning here skips the final write; the finally block still closes both
-                    // streams and disconnects.
+                    // Returning here skips the final write and drops the partial file; the finally
+                    // block still closes both streams and disconnects.
                     input.close();
+                    file.delete();
                     return null;
                 }
                 total += count;
                 // publishing the progress....
-                if (Math.abs(fileLength) > 0) // only if total length is known
+                if (fileLength > 0) // only if total length is known
                     publishProgress((int) (total * 100 / Math.abs(fileLength)));
                 output.write(data, 0, count);
             }
         } catch (Exception e) {
+            // A partial file is dropped, so it does not pass for a whole picture.
+            if (file != null)
+                file.delete();
             return e.toString();
         } finally {
             try {
@@ -150,15 +155,21 @@ public class PictureDownload extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // Runs for success and error alike, and the toast shows dirPath, which is null if the
-        // failure came before the folder was resolved.
+        // Runs for success and error alike; only a success shows the folder, an error shows the
+        // save error.
         mBuilder.setOngoing(false);
         mNotifyManager.notify(0, mBuilder.build());
         mNotifyManager.cancelAll();
         mNotifyManager.cancel(0);
-        Toast toastOutput = Toast.makeText(context, context.getString(R.string.download_toast)
-                + " " + dirPath, Toast.LENGTH_SHORT);
+        Toast toastOutput = Toast.makeText(context, result == null ? context.getString(R.string.download_toast)
+                + " " + dirPath : context.getString(R.string.t_save_error), Toast.LENGTH_SHORT);
         toastOutput.show();
+    }
+
+    @Override
+    protected void onCancelled() {
+        // onPostExecute does not run after a cancel, so the ongoing notification is removed here.
+        mNotifyManager.cancel(0);
     }
 
     private int getProgressValue() {
