@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import how.to.draw.cozycatcraft.weapons.adapters.MainActivityFragmentAdapter;
 import how.to.draw.cozycatcraft.weapons.model.CrossPreviewOfferingPrototype;
 import how.to.draw.cozycatcraft.weapons.model.SkinPrototype;
 import how.to.draw.cozycatcraft.weapons.utils.ExploreConectionIthernet;
-import how.to.draw.cozycatcraft.weapons.utils.ObjectDecorationDvider;
 import how.to.draw.cozycatcraft.weapons.utils.PictureDownload;
 
 import java.io.Serializable;
@@ -87,7 +87,7 @@ public class FirstPiece extends Fragment implements MainActivityFragmentAdapter.
         recyclerView.setLayoutManager(layoutManager);
         mainActivityFragmentAdapter = new MainActivityFragmentAdapter(getActivity(), true, mAppLinksList);
         recyclerView.setAdapter(mainActivityFragmentAdapter);
-        recyclerView.addItemDecoration(new ObjectDecorationDvider(getActivity(), 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
         // The list is set after the adapter is attached, so the following notify is needed for the
         // rows to appear.
         mainActivityFragmentAdapter.setLists(allSkinList);
