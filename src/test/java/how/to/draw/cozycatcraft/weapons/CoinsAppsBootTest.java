@@ -38,8 +38,8 @@ public class CoinsAppsBootTest extends AppCase {
     public void rewardRaisesAndKeepsTheCoins() throws Exception {
         MainActivity main = AppStart.launch(true);
         main.findViewById(R.id.layout_coins).performClick();
-        main.revardListener.onInstallOffer(7);
-        main.revardListener.onInstallOffer(5);
+        main.rewardListener.onInstallOffer(7);
+        main.rewardListener.onInstallOffer(5);
         idle();
         assertEquals("You got 5 coins", ShadowToast.getTextOfLatestToast());
         assertEquals("12", MainActivity.coinsCount.getText().toString());

@@ -39,7 +39,7 @@ public class LessonsTest extends AppCase {
         assertEquals(0, FileFavoriteShared.getCoinsCount());
         assertEquals("[Crossbow][15]", AppStart.texts(AppStart.row(grid, 1)));
 
-        main.revardListener.onInstallOffer(20);
+        main.rewardListener.onInstallOffer(20);
         idle();
         crossbow.performClick();
         assertEquals("5", MainActivity.coinsCount.getText().toString());

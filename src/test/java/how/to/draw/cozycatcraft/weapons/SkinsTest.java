@@ -95,7 +95,7 @@ public class SkinsTest extends AppCase {
     @Test
     public void buyingASkinTakesItsPriceAndKeepsItUnlockedWhileTooFewCoinsOpenTheDialog() throws Exception {
         MainActivity main = AppStart.launch(true);
-        main.revardListener.onInstallOffer(15);
+        main.rewardListener.onInstallOffer(15);
         idle();
         RecyclerView list = page(main, 0);
         AppStart.row(list, 3).findViewById(R.id.download_button).performClick();
@@ -119,7 +119,7 @@ public class SkinsTest extends AppCase {
     @Test
     public void buyingAllSkinsLandsOnTheListOfAllSkinsUnlocked() throws Exception {
         MainActivity main = AppStart.launch(true);
-        main.revardListener.onInstallOffer(40);
+        main.rewardListener.onInstallOffer(40);
         idle();
         RecyclerView list = page(main, 0);
         AppStart.row(list, 0).performClick();
@@ -127,7 +127,7 @@ public class SkinsTest extends AppCase {
         assertEquals(40, FileFavoriteShared.getCoinsCount());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        main.revardListener.onInstallOffer(20);
+        main.rewardListener.onInstallOffer(20);
         idle();
         AppStart.row(list, 0).performClick();
         assertEquals("10", MainActivity.coinsCount.getText().toString());

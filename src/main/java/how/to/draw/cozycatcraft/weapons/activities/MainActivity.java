@@ -92,7 +92,7 @@ public class MainActivity extends BasisActivity implements Constant {
      */
     public static String current;
     private List<CrossPreviewOfferingPrototype> mAppLinksList;
-    private String local;
+    private String language;
     /**
      * Static coin label, so the reward callback and other code can refresh it after the stored
      * count changes.
@@ -105,7 +105,7 @@ public class MainActivity extends BasisActivity implements Constant {
      * The SDK calls this when an offer install earns coins. The callback may arrive off the main
      * thread, so the toast and the label update are posted through runOnUiThread.
      */
-    public AppwallRewardListener revardListener = new AppwallRewardListener() {
+    public AppwallRewardListener rewardListener = new AppwallRewardListener() {
         @Override
         public void onInstallOffer(final int coins) {
             runOnUiThread(new Runnable() {
@@ -143,7 +143,7 @@ public class MainActivity extends BasisActivity implements Constant {
         // Preferences must be initialised before the coin count is read further down.
         FileFavoriteShared.initSharedReferences(this);
         UtilitesVideoAds.preload(this);
-        local = Locale.getDefault().getLanguage();
+        language = Locale.getDefault().getLanguage();
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         appBarLayout = (FrameLayout) findViewById(R.id.appBarLayout);
         Original.setActivity(this);
@@ -165,8 +165,8 @@ public class MainActivity extends BasisActivity implements Constant {
         coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
         final Bundle extras = getIntent().getExtras();
         SDKManager.loadAppwallConfig(this, true);
-        if (revardListener != null) {
-            SDKManager.addRewardListener(revardListener);
+        if (rewardListener != null) {
+            SDKManager.addRewardListener(rewardListener);
         }
         // These extras come from SplashActivity: the serialized page list and the localized app
         // name.
@@ -434,7 +434,7 @@ public class MainActivity extends BasisActivity implements Constant {
         // while it can still be reached.
         bannerDestroy();
         bannerView = null;
-        SDKManager.removeRewardListener(revardListener);
+        SDKManager.removeRewardListener(rewardListener);
 
         super.onDestroy();
     }

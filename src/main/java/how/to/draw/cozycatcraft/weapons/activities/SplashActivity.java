@@ -88,7 +88,7 @@ public class SplashActivity extends BasisActivity {
         }
 
 
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
 
@@ -123,7 +123,7 @@ public class SplashActivity extends BasisActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 
     public boolean onTouchEvent(MotionEvent evt) {

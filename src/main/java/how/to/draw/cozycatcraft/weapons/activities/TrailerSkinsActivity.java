@@ -56,7 +56,7 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
     /**
      * Request code that onRequestPermissionsResult matches before resuming a download.
      */
-    private static final int REQUEST_PHONE_CALL = 1;
+    private static final int REQUEST_STORAGE_PERMISSION = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
                         && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            REQUEST_PHONE_CALL);
+                            REQUEST_STORAGE_PERMISSION);
                 } else if (!linkUrl.isEmpty() && contentPath.isEmpty()) {
                     // The remote download runs only when a link is present and there is no
                     // asset path.
@@ -155,7 +155,7 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Goes ahead only for this request code with exactly one result that is a grant; a denial
         // does nothing.
-        if (requestCode == REQUEST_PHONE_CALL && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_STORAGE_PERMISSION && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (!linkUrl.isEmpty() && contentPath.isEmpty()) {
                 if (ExploreConectionIthernet.internetEnabled(this)) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -248,11 +248,11 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
         screenInch = 4;
         DisplayMetrics dm = getResources().getDisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double sizei = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
-        if ((sizei % 1.0 >= 0.5) && dm.widthPixels > 500) {
-            screenInch = (int) (sizei + 1);
+        double diagonal = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2) + Math.pow(dm.heightPixels / dm.ydpi, 2));
+        if ((diagonal % 1.0 >= 0.5) && dm.widthPixels > 500) {
+            screenInch = (int) (diagonal + 1);
         } else {
-            screenInch = (int) sizei;
+            screenInch = (int) diagonal;
         }
 
     }

@@ -35,12 +35,12 @@ public class UsagerRangeAdapter extends ArrayAdapter<String> {
     @NonNull
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        final String counterTextMin = getItem(position);
+        final String item = getItem(position);
 
         View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.item_list_spiners, null, false);
         ((TextView) view.findViewById(R.id.text_spinner))
-                .setText(counterTextMin+"/"+getCount());
+                .setText(item+"/"+getCount());
         return view;
     }
 }

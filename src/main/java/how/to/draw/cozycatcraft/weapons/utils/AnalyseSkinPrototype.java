@@ -19,31 +19,31 @@ public class AnalyseSkinPrototype {
      * id "23". Missing required keys throw JSONException.
      */
     public static PagePrototype parseJSON(JSONObject subpage, int shift, String language) throws JSONException {
-        String pageName;
-        String itemName;
-        String itemImageName;
+        String pageNameKey;
+        String itemTextKey;
+        String imageNameKey;
         // Only ru has its own image key; every other language, including es and pt, reads
         // ImageNameEN.
         switch (language) {
             case "ru":
-                pageName = "pageNameRu";
-                itemName = "itemTextRu";
-                itemImageName = "ImageNameRU";
+                pageNameKey = "pageNameRu";
+                itemTextKey = "itemTextRu";
+                imageNameKey = "ImageNameRU";
                 break;
             case "es":
-                pageName = "pageNameEs";
-                itemName = "itemTextEs";
-                itemImageName = "ImageNameEN";
+                pageNameKey = "pageNameEs";
+                itemTextKey = "itemTextEs";
+                imageNameKey = "ImageNameEN";
                 break;
             case "pt":
-                pageName = "pageNamePt";
-                itemName = "itemTextPt";
-                itemImageName = "ImageNameEN";
+                pageNameKey = "pageNamePt";
+                itemTextKey = "itemTextPt";
+                imageNameKey = "ImageNameEN";
                 break;
             default:
-                pageName = "pageNameEn";
-                itemName = "itemTextEn";
-                itemImageName = "ImageNameEN";
+                pageNameKey = "pageNameEn";
+                itemTextKey = "itemTextEn";
+                imageNameKey = "ImageNameEN";
                 break;
         }
         PagePrototype page = new PagePrototype();
@@ -56,11 +56,11 @@ public class AnalyseSkinPrototype {
             // error.
             if (subpage.getString("pageType").equals("skin")) {
                 // Skin fields fall back to an empty string when absent, while price is required.
-                String linkImage = getElementStringJson(item, "iconPath");
+                String iconPath = getElementStringJson(item, "iconPath");
                 String linkUrl = getElementStringJson(item, "linkUrl");
                 String imageName = getElementStringJson(item, "imgName");
-                String textImage = getElementStringJson(item, itemName);
-                String contentUrlPath = getElementStringJson(item, "contentPath");
+                String itemText = getElementStringJson(item, itemTextKey);
+                String contentPath = getElementStringJson(item, "contentPath");
                 int price = item.getInt("price");
                 // Free items are recorded as created links at once; init runs before add, and save
                 // runs after it for every free item.
@@ -69,20 +69,20 @@ public class AnalyseSkinPrototype {
                     ProduceUtilitesLink.addArrayCreatedLink(imageName);
                     ProduceUtilitesLink.saveCreatedLink();
                 }
-                skinPrototypeList.add(new SkinPrototype(linkImage,
+                skinPrototypeList.add(new SkinPrototype(iconPath,
                         linkUrl,
                         imageName,
                         String.valueOf(shift+j),
-                        textImage,
+                        itemText,
                         price,
-                        contentUrlPath));
+                        contentPath));
             } else if (subpage.getString("pageType").equals("draw")) {
                 List<String> imageList = new ArrayList<>();
                 List<String> textList = new ArrayList<>();
                 int number = item.getInt("imageNumber");
                 // Draw items use strict getters, so a missing image key aborts the whole page.
-                String linkImage = item.getString(itemImageName);
-                String linkPreview = item.getString("previewImg");
+                String imageName = item.getString(imageNameKey);
+                String previewImage = item.getString("previewImg");
                 JSONArray images = item.getJSONArray("images");
                 for (int k = 0; k < images.length(); k++) {
                     imageList.add(images.getString(k));
@@ -94,12 +94,12 @@ public class AnalyseSkinPrototype {
                 int price = item.getInt("price");
                 if (price == 0) {
                     ProduceUtilitesLink.initMapCreatedLink();
-                    ProduceUtilitesLink.addArrayCreatedLink(linkImage);
+                    ProduceUtilitesLink.addArrayCreatedLink(imageName);
                     ProduceUtilitesLink.saveCreatedLink();
                 }
                 drawingItemPrototypeList.add(new SketchPrototype(number,
-                        linkImage,
-                        linkPreview,imageList,
+                        imageName,
+                        previewImage,imageList,
                         textList,
                         price));
             }
@@ -107,7 +107,7 @@ public class AnalyseSkinPrototype {
         // Draw models are ordered by their number, not by their position in the array; skins keep
         // array order.
         Collections.sort(drawingItemPrototypeList, SketchPrototype.COMPARE_BY_NUMBER);
-        page.setPageName(subpage.getString(pageName));
+        page.setPageName(subpage.getString(pageNameKey));
         page.setSkinPrototypeList(skinPrototypeList);
         page.setDrawingModelsList(drawingItemPrototypeList);
         return page;

@@ -15,7 +15,7 @@ public class FolderWriter implements Constant {
      * Copies an asset to the Minecraft folder on external storage and returns its path, or null
      * when storage is not mounted or the copy fails.
      */
-    public static String writeSkinBitmap (String Pathimage, AssetManager asset, String name) {
+    public static String writeSkinBitmap (String imagePath, AssetManager asset, String name) {
         File file = null;
         String status = Environment.getExternalStorageState();
         if (!status.equals(Environment.MEDIA_MOUNTED)) {
@@ -33,7 +33,7 @@ public class FolderWriter implements Constant {
         OutputStream out = null;
         try {
             //overwrite the file
-            in = asset.open(Pathimage);
+            in = asset.open(imagePath);
             file = new File(appFolder, name);
             out = new FileOutputStream(file);
             copyFile(in, out);
