@@ -43,7 +43,7 @@ public class CrossindexActivity extends BasisActivity {
                     app.optString("iconUri"), app.optString("packageName")));
             packageNames.add(app.optString("packageName"));
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new CrossindexAdapter(this, apps));
     }

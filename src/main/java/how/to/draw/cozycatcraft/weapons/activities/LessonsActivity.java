@@ -1,7 +1,6 @@
 package how.to.draw.cozycatcraft.weapons.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -30,14 +29,14 @@ public class LessonsActivity extends BasisActivity implements Constant {
         setContentView(R.layout.act_lessons);
         lesson = (SketchPrototype) getIntent().getSerializableExtra(DRAWING_MODEL);
         setTitle(lesson.getImageName());
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        lessonImage = (ImageView) findViewById(R.id.lesson_image);
-        lessonText = (TextView) findViewById(R.id.lesson_text);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        lessonImage = findViewById(R.id.lesson_image);
+        lessonText = findViewById(R.id.lesson_text);
         String[] steps = new String[lesson.getLessonImages().size()];
         for (int i = 0; i < steps.length; i++) {
             steps[i] = String.valueOf(i + 1);
         }
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_steps);
+        Spinner spinner = findViewById(R.id.spinner_steps);
         spinner.setAdapter(new UsagerRangeAdapter(this, R.layout.item_list_spiners, steps));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -21,9 +21,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.PopupMenu;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,8 +142,8 @@ public class MainActivity extends BasisActivity implements Constant {
         FileFavoriteShared.initSharedReferences(this);
         UtilitesVideoAds.preload(this);
         language = Locale.getDefault().getLanguage();
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        appBarLayout = (FrameLayout) findViewById(R.id.appBarLayout);
+        tabLayout = findViewById(R.id.tabLayout);
+        appBarLayout = findViewById(R.id.appBarLayout);
         Original.setActivity(this);
         Original.refresh();
         // Fetches cross-promo JSON asynchronously; when json arrives null, the empty default
@@ -158,10 +156,10 @@ public class MainActivity extends BasisActivity implements Constant {
                 }
             }
         });
-        setSupportActionBar((Toolbar) findViewById(R.id.my_awesome_toolbar));
+        setSupportActionBar(findViewById(R.id.my_awesome_toolbar));
         // Fills the static analytics map from string resources.
         setParams();
-        coinsCount = (TextView) findViewById(R.id.coins_count);
+        coinsCount = findViewById(R.id.coins_count);
         coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
         final Bundle extras = getIntent().getExtras();
         SDKManager.loadAppwallConfig(this, true);
@@ -199,8 +197,8 @@ public class MainActivity extends BasisActivity implements Constant {
         appBarLayout.setLayoutParams(params);
 
         // The view must be assigned before initBanner, which does nothing when bannerView is null.
-        bannerView = (BannerView) findViewById(R.id.banner_view);
-        bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
+        bannerView = findViewById(R.id.banner_view);
+        bannerLayout = findViewById(R.id.banner_layout);
         initBanner();
 
 
@@ -263,9 +261,9 @@ public class MainActivity extends BasisActivity implements Constant {
      */
     private void createAdapter() {
         adapter = new TabFragmentPagerAdapter(getSupportFragmentManager());
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setOffscreenPageLimit(3);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         pager.setAdapter(adapter);
         // Both the scroll and select callbacks update fragmentNumber and current. They hide the
         // banner on the fourth page (position 3) while FileFavoriteShared reports that page
@@ -393,10 +391,7 @@ public class MainActivity extends BasisActivity implements Constant {
         View view = findViewById(R.id.action_dots);
         PopupMenu popupMenu = new PopupMenu(this, view);
 
-        Menu aMenu = popupMenu.getMenu();
-
-        MenuInflater aInflater = popupMenu.getMenuInflater();
-        aInflater.inflate(R.menu.popup, aMenu);
+        popupMenu.getMenuInflater().inflate(R.menu.popup, popupMenu.getMenu());
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -188,15 +187,15 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
     private void initView() {
         // The title is whatever page MainActivity last reported.
         setTitle(MainActivity.current);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         findViewById(R.id.button_create_skin).setOnClickListener(this);
-        ImageView skinImage = (ImageView) findViewById(R.id.skin_image);
-        TextView skinName = (TextView) findViewById(R.id.txt_skin_name);
-        RectangleView rectangle = (RectangleView) findViewById(R.id.rectangle_view);
+        ImageView skinImage = findViewById(R.id.skin_image);
+        TextView skinName = findViewById(R.id.txt_skin_name);
+        RectangleView rectangle = findViewById(R.id.rectangle_view);
 
 
         ImageLoader.getInstance().displayImage(imageUrl, skinImage, optionsCustomProgress);

@@ -43,7 +43,6 @@ public class CrossindexAdapter extends RecyclerView.Adapter<CrossindexAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final CardView cardView = holder.item;
         holder.title.setText(crossReferensPrototypes.get(position).getTitle());
         holder.button.setText("Install");
         holder.description.setText(crossReferensPrototypes.get(position).getDescription());

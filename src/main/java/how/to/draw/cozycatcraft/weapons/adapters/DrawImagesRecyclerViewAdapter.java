@@ -110,8 +110,7 @@ public class DrawImagesRecyclerViewAdapter extends RecyclerView.Adapter<DrawImag
 
                 // The static TextView is dereferenced directly, so it must already be set before
                 // any purchase happens.
-                TextView coinsCount = MainActivity.coinsCount;
-                coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
+                MainActivity.coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
 
                 notifyDataSetChanged();
 

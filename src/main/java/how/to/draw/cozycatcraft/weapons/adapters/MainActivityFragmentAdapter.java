@@ -122,8 +122,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                     if (FileFavoriteShared.getCoinsCount() >= 50) {
                         FileFavoriteShared.setCoinsCount(FileFavoriteShared.getCoinsCount() - 50);
 
-                        TextView coinsCount = MainActivity.coinsCount;
-                        coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
+                        MainActivity.coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
                         // Goes through the static helper below, which adds FLAG_ACTIVITY_NEW_TASK.
                         MainActivityFragmentAdapter.startActivity(view.getContext(), PlaceLandingActivity.class);
                     } else {
@@ -146,8 +145,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
                     // A new random offer is picked on each bind, so the slot can show a different
                     // app after it scrolls away and back. The click opens the same index that
                     // supplied the image.
-                    Random mRandom = new Random();
-                    final int index = mRandom.nextInt(mAppLinksList.size());
+                    final int index = new Random().nextInt(mAppLinksList.size());
 
                     Picasso.get().load(mAppLinksList.get(index).getApplicationImagePath())
                             .into(native_main_image);
@@ -355,8 +353,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
 
             FileFavoriteShared.setCoinsCount(FileFavoriteShared.getCoinsCount() - price);
 
-            TextView coinsCount = MainActivity.coinsCount;
-            coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
+            MainActivity.coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
 
             notifyDataSetChanged();
 

@@ -57,7 +57,7 @@ public class SecondPiece extends Fragment implements MainActivityFragmentAdapter
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.lis_draftlayout, null);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView = v.findViewById(R.id.recyclerView);
         // Two columns per row.
         GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(glm);

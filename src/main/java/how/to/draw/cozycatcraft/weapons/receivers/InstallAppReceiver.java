@@ -30,7 +30,7 @@ public class InstallAppReceiver extends BroadcastReceiver {
             try {
                 // Data looks like "package:com.example", so index 1 after splitting on ':' is the
                 // name. Data with no colon throws ArrayIndexOutOfBounds here.
-                packageName = String.valueOf(intent.getDataString().split(":", -1)[1]);
+                packageName = intent.getDataString().split(":", -1)[1];
                 if (!isSystemPackage(context.getPackageManager().getApplicationInfo(packageName, 0))) {
                     // The result of contains is discarded.
                     CrossindexActivity.packageNames.contains(packageName);
@@ -46,6 +46,6 @@ public class InstallAppReceiver extends BroadcastReceiver {
      * True when the app has FLAG_SYSTEM, that is, when it is preinstalled in the system image.
      */
     public static boolean isSystemPackage(ApplicationInfo applicationInfo) {
-        return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? true : false;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 }

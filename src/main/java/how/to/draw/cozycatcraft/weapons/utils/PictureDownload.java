@@ -161,9 +161,8 @@ public class PictureDownload extends AsyncTask<String, Integer, String> {
         mNotifyManager.notify(0, mBuilder.build());
         mNotifyManager.cancelAll();
         mNotifyManager.cancel(0);
-        Toast toastOutput = Toast.makeText(context, result == null ? context.getString(R.string.download_toast)
-                + " " + dirPath : context.getString(R.string.t_save_error), Toast.LENGTH_SHORT);
-        toastOutput.show();
+        Toast.makeText(context, result == null ? context.getString(R.string.download_toast)
+                + " " + dirPath : context.getString(R.string.t_save_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
