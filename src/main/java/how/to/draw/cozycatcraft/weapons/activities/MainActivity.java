@@ -169,8 +169,8 @@ public class MainActivity extends BasisActivity implements Constant {
         // These extras come from SplashActivity: the serialized page list and the localized app
         // name.
         if (extras != null) {
-            pagePrototypeList = (List<PagePrototype>) extras.getSerializable("pages_list");
-            appName = extras.getString("application_name");
+            pagePrototypeList = (List<PagePrototype>) extras.getSerializable(PAGES_LIST);
+            appName = extras.getString(APP_NAME);
         }
         getSupportActionBar().setTitle(appName);
         // The pager is not created here; createAdapter runs from this request's callback.

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import how.to.draw.cozycatcraft.weapons.R;
 import how.to.draw.cozycatcraft.weapons.model.PagePrototype;
 import how.to.draw.cozycatcraft.weapons.utils.AnalyseSkinPrototype;
+import how.to.draw.cozycatcraft.weapons.utils.Constant;
 import how.to.draw.cozycatcraft.weapons.utils.FileFavoriteShared;
 
 import java.io.IOException;
@@ -115,8 +116,8 @@ public class SplashActivity extends BasisActivity {
                                 MainActivity.class);
                         // The pages are copied into an ArrayList so the extra is Serializable,
                         // which MainActivity reads back with getSerializable.
-                        intent.putExtra("pages_list", new ArrayList<>(modelsLists));
-                        intent.putExtra("application_name", appName);
+                        intent.putExtra(Constant.PAGES_LIST, new ArrayList<>(modelsLists));
+                        intent.putExtra(Constant.APP_NAME, appName);
                         startActivity(intent);
                         finish();
                     }

@@ -134,7 +134,7 @@ public final class TrailerSkinsActivity extends BasisActivity implements View.On
                     // FolderWriter returns null when the copy fails, which selects the error
                     // toast.
                     if (path != null) {
-                        Toast.makeText(this, getString(R.string.download_toast) + " " + Environment.getExternalStorageDirectory() + File.separator + "Minecraft", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.download_toast) + " " + Environment.getExternalStorageDirectory() + File.separator + DOWNLOAD_DIR_WALLPAPER, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, getString(R.string.t_save_error), Toast.LENGTH_LONG).show();
                     }

@@ -24,6 +24,7 @@ import how.to.draw.cozycatcraft.weapons.R;
 import how.to.draw.cozycatcraft.weapons.activities.LessonsActivity;
 import how.to.draw.cozycatcraft.weapons.activities.MainActivity;
 import how.to.draw.cozycatcraft.weapons.model.SketchPrototype;
+import how.to.draw.cozycatcraft.weapons.utils.Constant;
 import how.to.draw.cozycatcraft.weapons.utils.FileFavoriteShared;
 import how.to.draw.cozycatcraft.weapons.utils.NotCoinDialog;
 import how.to.draw.cozycatcraft.weapons.utils.ProduceUtilitesLink;
@@ -96,7 +97,7 @@ public class DrawImagesRecyclerViewAdapter extends RecyclerView.Adapter<DrawImag
             Intent intent = new Intent(mContext, LessonsActivity.class);
             // The lesson object travels under the "drawing_model" key, so the receiving screen
             // must read that same key.
-            intent.putExtra("drawing_model", mDrawingModelsList.get(position));
+            intent.putExtra(Constant.DRAWING_MODEL, mDrawingModelsList.get(position));
             mContext.startActivity(intent);
         } else {
             int price = mDrawingModelsList.get(position).getPrice();

@@ -113,14 +113,14 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
         // appears.
         if (position == 0) {
             TextView textView = view.findViewById(R.id.price);
-            textView.setText("50");
+            textView.setText(String.valueOf(PRICE_FOR_ALL_CONTENT));
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (FileFavoriteShared.getCoinsCount() >= 50) {
-                        FileFavoriteShared.setCoinsCount(FileFavoriteShared.getCoinsCount() - 50);
+                    if (FileFavoriteShared.getCoinsCount() >= PRICE_FOR_ALL_CONTENT) {
+                        FileFavoriteShared.setCoinsCount(FileFavoriteShared.getCoinsCount() - PRICE_FOR_ALL_CONTENT);
 
                         MainActivity.coinsCount.setText(String.valueOf(FileFavoriteShared.getCoinsCount()));
                         // Goes through the static helper below, which adds FLAG_ACTIVITY_NEW_TASK.
@@ -281,7 +281,7 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
             // A native slot fills only when Original lists the position among positionsToShow(5),
             // is initialized, and holds JSON other than an empty object. Otherwise the slot is
             // hidden and Original.refresh() is called.
-            if (Original.positionsToShow(5).contains(position)
+            if (Original.positionsToShow(EVERY_POSITIONS_NATIVE_SHOWS).contains(position)
                     && !json.toString().isEmpty() && Original.isInitialized() && !json.toString().equals("{}")) {
                 view.findViewById(R.id.native_outer_view).setVisibility(View.VISIBLE);
 
@@ -336,9 +336,9 @@ public class MainActivityFragmentAdapter extends RecyclerView.Adapter<MainActivi
      */
     private int checkRealPosition(int position) {
         if (position == 1) {
-            return position - position / 5 - 1;
+            return position - position / EVERY_POSITIONS_NATIVE_SHOWS - 1;
         }
-        return (position - position / 5 - 2);
+        return (position - position / EVERY_POSITIONS_NATIVE_SHOWS - 2);
     }
 
     /**

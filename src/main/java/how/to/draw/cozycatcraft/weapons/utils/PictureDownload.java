@@ -80,7 +80,7 @@ public class PictureDownload extends AsyncTask<String, Integer, String> {
             // download the file
             input = connection.getInputStream();
             File folder = new File(Environment.getExternalStorageDirectory().toString(),
-                    "Minecraft");
+                    Constant.DOWNLOAD_DIR_WALLPAPER);
             dirPath = folder.getAbsolutePath();
             if (!folder.exists()) {
                 folder.mkdirs();
